@@ -33,7 +33,10 @@ public class CommandDispatcher<S> {
         ArgumentBuilder<S> node = start == 0 ? root
                 : walk(root, new StringReader(input.substring(0, start - 1)), context, found -> true);
         List<String> result = new ArrayList<>();
-        for (ArgumentBuilder<S> child : node == null ? List.<ArgumentBuilder<S>>of() : node.children) {
+        if (node == null) {
+            return result;
+        }
+        for (ArgumentBuilder<S> child : node.children) {
             if (!child.requirement.test(source)) {
                 continue;
             }

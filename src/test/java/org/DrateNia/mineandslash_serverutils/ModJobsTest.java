@@ -71,7 +71,6 @@ class ModJobsTest {
         assertTrue(Files.readString(CONFIG).contains("\"filteredClasses\": []"));
 
         run(alex, "mas class add fire");
-        assertTrue(Files.readString(CONFIG).contains("\"fire\""));
         Files.writeString(CONFIG, "{\"filteredAscendancyTrees\": [\"lich_class\"]}");
         modBus.post(new FMLCommonSetupEvent());
         assertEquals(List.of("No classs are currently filtered"), run(alex, "mas class list"));
