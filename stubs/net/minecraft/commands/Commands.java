@@ -6,7 +6,10 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.List;
+
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
@@ -25,12 +28,18 @@ public class Commands {
         return dispatcher;
     }
 
-    /** Host call: runs a typed command (without its slash); a syntax error goes back as a failure. */
-    public void performCommand(CommandSourceStack source, String command) {
+    /**
+     * Host call: the player runs a typed command (without its slash); returns the messages sent back,
+     * a syntax error among them as a failure.
+     */
+    public List<String> performCommand(ServerPlayer player, String command) {
+        player.messages.clear();
+        CommandSourceStack source = new CommandSourceStack(player);
         try {
             dispatcher.execute(command, source);
         } catch (CommandSyntaxException e) {
             source.m_81352_(Component.m_237113_(e.getMessage()));
         }
+        return List.copyOf(player.messages);
     }
 }

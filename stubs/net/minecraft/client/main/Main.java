@@ -38,9 +38,7 @@ public class Main {
             String[] words = line.split(" ", 2);
             if (words[0].startsWith("/") || words.length == 2 && words[1].startsWith("/") && players.containsKey(words[0])) {
                 ServerPlayer player = players.get(words[0].startsWith("/") ? args[0] : words[0]);
-                player.messages.clear();
-                server.m_129892_().performCommand(new CommandSourceStack(player), line.substring(line.indexOf('/') + 1));
-                player.messages.forEach(System.out::println);
+                server.m_129892_().performCommand(player, line.substring(line.indexOf('/') + 1)).forEach(System.out::println);
             } else if (words[0].equals("tab")) {
                 System.out.println(server.m_129892_().m_82094_().getCompletionSuggestions(
                         words[1].substring(1), new CommandSourceStack(players.get(args[0]))));

@@ -59,9 +59,7 @@ class ModJobsTest {
     }
 
     private List<String> run(ServerPlayer player, String command) {
-        player.messages.clear();
-        server.m_129892_().performCommand(new CommandSourceStack(player), command);
-        return List.copyOf(player.messages);
+        return server.m_129892_().performCommand(player, command);
     }
 
     @Test
