@@ -10,9 +10,16 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    /** The game's commands are built at server start and on each data reload; mods add theirs here. */
+    public Commands() {
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+    }
 
     /** A literal node. */
     public static ArgumentBuilder<CommandSourceStack> m_82127_(String name) {

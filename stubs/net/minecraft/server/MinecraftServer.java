@@ -1,5 +1,5 @@
 // Stand-in for the game's server (the game is not served by any registry here): its commands,
-// its players, and the host calls that start it, stop it and log players in.
+// its players, and the host calls that start it, reload its data, stop it and log players in.
 package net.minecraft.server;
 
 import net.minecraft.commands.Commands;
@@ -10,7 +10,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class MinecraftServer {
-    private final Commands commands = new Commands();
+    private Commands commands = new Commands();
     private final PlayerList playerList = new PlayerList();
 
     public Commands m_129892_() {
@@ -21,9 +21,14 @@ public class MinecraftServer {
         return playerList;
     }
 
-    /** Host call: the server becomes current and posts ServerStartingEvent. */
+    /** Host call: the server becomes current. */
     public void start() {
         ServerLifecycleHooks.handleServerStarting(this);
+    }
+
+    /** Host call: a data reload (the game's /reload), which builds new commands. */
+    public void reloadResources() {
+        commands = new Commands();
     }
 
     public void stop() {

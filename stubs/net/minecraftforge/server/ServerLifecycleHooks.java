@@ -2,8 +2,6 @@
 package net.minecraftforge.server;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.server.ServerStartingEvent;
 
 public class ServerLifecycleHooks {
     private static MinecraftServer currentServer;
@@ -15,7 +13,6 @@ public class ServerLifecycleHooks {
 
     public static void handleServerStarting(MinecraftServer server) {
         currentServer = server;
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
     }
 
     public static void handleServerStopped() {

@@ -2,7 +2,8 @@
 // single-player game with its own server. It loads the mod that META-INF/mods.toml names, logs the
 // named players in (the first is this client's player and an operator) and plays the lines of
 // standard input: "/cmd" or "name /cmd" runs a command, "tab /partial" lists completions,
-// "spells id..." and "ascendancy data" (lines split by |) open those screens.
+// "spells id..." and "ascendancy data" (lines split by |) open those screens, "reload" reloads the
+// server's data.
 package net.minecraft.client.main;
 
 import com.robertx22.mine_and_slash.database.data.spell_school.SpellSchool;
@@ -52,6 +53,8 @@ public class Main {
                 System.out.println(client.setScreen(screen)
                         ? "ascendancy: " + screen.getPerks().strip().replace('\n', '|')
                         : "ascendancy: not opened");
+            } else if (words[0].equals("reload")) {
+                server.reloadResources();
             }
         }
         server.stop();

@@ -4,8 +4,8 @@ import com.mojang.logging.LogUtils;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -50,10 +50,11 @@ public class Mineandslash_serverutils {
     }
 
     @SubscribeEvent
-    public void onServerStarting(ServerStartingEvent event) {
+    public void onRegisterCommands(RegisterCommandsEvent event) {
         LOGGER.info("Registering commands");
-        // Registered on every server start, so a relaunched server gets the command again.
-        ClassFilterCommand.register(event.getServer().m_129892_().m_82094_());
+        // Registered each time the game builds its commands, at server start and on every data
+        // reload, so the command outlives a reload.
+        ClassFilterCommand.register(event.getDispatcher());
     }
 
     @SubscribeEvent

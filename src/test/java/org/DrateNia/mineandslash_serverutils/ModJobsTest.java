@@ -107,6 +107,7 @@ class ModJobsTest {
     void listRepliesNoneOrTheIds() {
         assertEquals(List.of("No ascendancys are currently filtered"), run(alex, "mas ascendancy list"));
         run(alex, "mas ascendancy add lich_class");
+        server.reloadResources();
         assertEquals(List.of("Filtered ascendancys: lich_class"), run(alex, "mas ascendancy list"));
     }
 
@@ -141,7 +142,7 @@ class ModJobsTest {
     }
 
     @Test
-    void spellSchoolScreenHidesFilteredSchoolsUnlessAllAreHidden() {
+    void spellSchoolScreenHidesFilteredSchoolsEvenWhenAllAreHidden() {
         run(alex, "mas class add fire");
         SpellSchoolScreen screen = new SpellSchoolScreen(Stream.of("fire", "water", "nature").map(SpellSchool::new).toList());
         assertTrue(Minecraft.getInstance().setScreen(screen));
@@ -150,7 +151,8 @@ class ModJobsTest {
 
         SpellSchoolScreen allHidden = new SpellSchoolScreen(List.of(new SpellSchool("fire")));
         assertTrue(Minecraft.getInstance().setScreen(allHidden));
-        assertEquals(List.of("fire"), allHidden.schoolsInOrder.stream().map(SpellSchool::GUID).toList());
+        assertEquals(List.of(), allHidden.schoolsInOrder);
+        assertEquals(-1, allHidden.maxIndex);
     }
 
     @Test

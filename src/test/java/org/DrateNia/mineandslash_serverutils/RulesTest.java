@@ -49,9 +49,12 @@ class RulesTest {
     }
 
     @Test
-    void emptyConfigFileKeepsCurrentConfig() throws Exception {
+    void emptyOrMalformedConfigFileKeepsCurrentConfig() throws Exception {
         ClassFilterConfig.addFilteredAscendancy("raider_class");
         Files.writeString(Path.of("config", "yourmod-class-filter.json"), "");
+        ClassFilterConfig.load();
+        assertTrue(ClassFilterConfig.isAscendancyFiltered("raider_class"));
+        Files.writeString(Path.of("config", "yourmod-class-filter.json"), "{\"filteredClasses\": [\"fire\",}");
         ClassFilterConfig.load();
         assertTrue(ClassFilterConfig.isAscendancyFiltered("raider_class"));
     }

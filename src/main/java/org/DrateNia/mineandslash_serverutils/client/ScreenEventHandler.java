@@ -113,8 +113,8 @@ public class ScreenEventHandler {
                 }
             }
 
-            // Update the screen if we filtered anything
-            if (!filteredSchools.isEmpty() && filteredSchools.size() != schoolsInOrder.size()) {
+            // Update the screen if we filtered anything, even when no school is left
+            if (filteredSchools.size() != schoolsInOrder.size()) {
                 updateSchoolScreen(screen, filteredSchools);
             }
         } catch (Exception e) {
@@ -266,8 +266,7 @@ public class ScreenEventHandler {
 
         // Update maxIndex and currentIndex
         Field maxIndexField = SpellSchoolScreen.class.getField("maxIndex");
-        // Example: 3 schools left gives maxIndex 2. It is never -1, because an empty result never
-        // reaches here.
+        // Example: 3 schools left gives maxIndex 2; none left gives -1.
         maxIndexField.set(screen, schoolsInOrder.size() - 1);
 
         Field currentIndexField = SpellSchoolScreen.class.getField("currentIndex");

@@ -2,6 +2,7 @@ package org.DrateNia.mineandslash_serverutils.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileReader;
@@ -57,11 +58,11 @@ public class ClassFilterConfig {
             // the JSON keep their empty defaults.
             ConfigData loaded = GSON.fromJson(reader, type);
             // Gson returns null for an empty file. The current config is then kept, just as on an
-            // IOException.
+            // IOException or malformed JSON.
             if (loaded != null) {
                 config = loaded;
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
     }

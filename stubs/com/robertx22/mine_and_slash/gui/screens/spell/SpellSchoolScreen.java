@@ -13,7 +13,7 @@ public class SpellSchoolScreen extends Screen {
     public List<SpellSchool> schoolsInOrder;
     public int maxIndex;
     public int currentIndex;
-    /** The school the screen shows. */
+    /** The school the screen shows; null when it has none. */
     public SpellSchool shown;
 
     public SpellSchoolScreen(List<SpellSchool> schools) {
@@ -23,6 +23,6 @@ public class SpellSchoolScreen extends Screen {
 
     @Override
     public void m_7856_() {
-        shown = schoolsInOrder.get(currentIndex);
+        shown = schoolsInOrder.isEmpty() ? null : schoolsInOrder.get(currentIndex);
     }
 }
