@@ -46,7 +46,7 @@ public class Mineandslash_serverutils {
         ClassFilterConfig.load();
 
         // Register network packets
-        org.DrateNia.mineandslash_serverutils.network.NetworkHandler.registerPackets();
+        NetworkHandler.registerPackets();
     }
 
     @SubscribeEvent

@@ -5,6 +5,7 @@ import com.robertx22.mine_and_slash.gui.screens.skill_tree.AscendancyTree;
 import com.robertx22.mine_and_slash.gui.screens.spell.SpellSchoolScreen;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -145,7 +146,7 @@ public class ScreenEventHandler {
 
         try {
             // Try to access the talent tree data
-            java.lang.reflect.Field talentTreeField = findTalentTreeField(screen);
+            Field talentTreeField = findTalentTreeField(screen);
             if (talentTreeField != null) {
                 Object talentTree = talentTreeField.get(screen);
                 filterTalentTreePerks(talentTree);
@@ -291,7 +292,7 @@ public class ScreenEventHandler {
 
         try {
             // First try to get the GUID using reflection
-            java.lang.reflect.Method guidMethod = school.getClass().getMethod("GUID");
+            Method guidMethod = school.getClass().getMethod("GUID");
             Object result = guidMethod.invoke(school);
             // A null GUID() result returns null directly; the field and class-name fallbacks run
             // only when an exception is thrown.
