@@ -8,6 +8,8 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
+import org.DrateNia.mineandslash_serverutils.Mineandslash_serverutils;
+
 public class NetworkHandler {
     /**
      * Client and server each accept only this exact version, so peers with a different value are
@@ -15,7 +17,7 @@ public class NetworkHandler {
      */
     private static final String PROTOCOL_VERSION = "1";
     public static final SimpleChannel INSTANCE = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("mineandslash_serverutils", "main"),
+            new ResourceLocation(Mineandslash_serverutils.MODID, "main"),
             () -> PROTOCOL_VERSION,
             version -> PROTOCOL_VERSION.equals(version),
             version -> PROTOCOL_VERSION.equals(version)
