@@ -20,7 +20,7 @@ import org.DrateNia.mineandslash_serverutils.config.ClassFilterConfig.FilterType
 import org.DrateNia.mineandslash_serverutils.network.ClassFilterSyncPacket;
 import org.junit.jupiter.api.Test;
 
-/** The config, packet and client rules that the jobs rest on; this JVM never loads the mod. */
+/** The config, packet and client rules that the features rest on; this JVM never loads the mod. */
 class RulesTest {
     private final UUID player = UUID.randomUUID();
     private final UUID other = UUID.randomUUID();

@@ -28,8 +28,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Each job through the mod as the loader joins it: a started server, logged-in players, typed commands. */
-class ModJobsTest {
+/** Each feature through the mod as the loader joins it: a started server, logged-in players, typed commands. */
+class ModFeaturesTest {
     private static final Path CONFIG = Path.of("config", "yourmod-class-filter.json");
     private static IEventBus modBus;
     private MinecraftServer server;
